@@ -1,0 +1,27 @@
+// Stand-in for the Bukkit server API: the console. It holds every permission and prints what it is sent.
+package org.bukkit.command;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ConsoleCommandSender implements CommandSender {
+
+	private final List<String> messages = new ArrayList<>();
+
+	public void sendMessage(String message) {
+		messages.add(message);
+		System.out.println(message);
+	}
+
+	public boolean hasPermission(String permission) {
+		return true;
+	}
+
+	public String getName() {
+		return "CONSOLE";
+	}
+
+	public List<String> getMessages() {
+		return messages;
+	}
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Bukkit server API: a player's 36 slots.
+package org.bukkit.inventory;
+
+public class PlayerInventory extends Inventory {
+
+	public PlayerInventory() {
+		super(36);
+	}
+}
