@@ -89,8 +89,9 @@ public class Server {
 		return world;
 	}
 
+	/** The world of that name, ignoring case. */
 	public World getWorld(String name) {
-		for (World world : worlds) if (world.getName().equals(name)) return world;
+		for (World world : worlds) if (world.getName().equalsIgnoreCase(name)) return world;
 		return null;
 	}
 

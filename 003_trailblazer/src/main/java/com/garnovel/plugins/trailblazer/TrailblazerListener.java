@@ -92,7 +92,7 @@ public class TrailblazerListener implements Listener
 	@SuppressWarnings("unchecked")
 	private boolean isWorldEnabled(World world)
 	{
-		List<String> worlds = config.getStringList("config.enabled.worlds");
+		List<String> worlds = plugin.getConfig().getStringList("config.enabled.worlds");
 		for (int i=0 ; i<worlds.size() ; i++)
 		{
 			if (worlds.get(i).equalsIgnoreCase(world.getName()))
