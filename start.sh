@@ -4,7 +4,7 @@
 # standard input and stops on "stop" or at the end of input.
 set -e
 cd "$(dirname "$0")"
-mvn -q -B -DskipTests package
+mvn -q -B -DskipTests package >&2
 cp=$(ls "$PWD"/stubs/bukkit/target/dependency/*.jar "$PWD"/stubs/*/target/*.jar "$PWD"/0*/target/*.jar | tr '\n' :)
 mkdir -p "${1:-server}"
 cd "${1:-server}"
