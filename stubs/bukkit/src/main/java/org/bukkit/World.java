@@ -52,7 +52,7 @@ public class World {
 	/** The block at the location's block coordinates; AIR until set. */
 	public Block getBlockAt(Location location) {
 		int x = location.getBlockX(), y = location.getBlockY(), z = location.getBlockZ();
-		return blocks.computeIfAbsent(x + "," + y + "," + z, key -> new Block(this, x, y, z));
+		return blocks.computeIfAbsent(x + "," + y + "," + z, key -> new Block(new Location(this, x, y, z)));
 	}
 
 	public boolean createExplosion(Location location, float power) {

@@ -8,24 +8,21 @@ import org.bukkit.entity.EntityType;
 
 public class Block {
 
-	private final World world;
-	private final int x, y, z;
+	private final Location location;
 	private Material type = Material.AIR;
 	EntityType spawnedType = EntityType.PIG;
 
-	public Block(World world, int x, int y, int z) {
-		this.world = world;
-		this.x = x;
-		this.y = y;
-		this.z = z;
+	/** The block whose corner is location. */
+	public Block(Location location) {
+		this.location = location;
 	}
 
 	public World getWorld() {
-		return world;
+		return location.getWorld();
 	}
 
 	public Location getLocation() {
-		return new Location(world, x, y, z);
+		return location.clone();
 	}
 
 	public Material getType() {
