@@ -203,6 +203,9 @@ public class SplodeyTipsListener implements Listener {
               if (iLore.equalsIgnoreCase("[Smite III]") && !shooter.hasPermission("splodeytips.arrow.smite3")) {
                 return;
               }
+              if (iLore.equalsIgnoreCase("[Pestilence I]") && !shooter.hasPermission("splodeytips.arrow.pestilence1")) {
+                return;
+              }
               setMetadata(arrow, "Splodey", iLore, plugin);
               return;
             }
@@ -246,8 +249,8 @@ public class SplodeyTipsListener implements Listener {
   @EventHandler(priority = EventPriority.NORMAL)
   public void onEntityDamageByEntity(EntityDamageByEntityEvent event) {
 
-    if (event.getEntity() instanceof Arrow) {
-      Arrow arrow = (Arrow) event.getEntity();
+    if (event.getDamager() instanceof Arrow) {
+      Arrow arrow = (Arrow) event.getDamager();
       Object obj = getMetadata(arrow, "Splodey", plugin);
       if (obj != null) {
         String splodey = (String) obj;
@@ -301,7 +304,7 @@ public class SplodeyTipsListener implements Listener {
             }
             if (splodeyType > 0) {
               double curRadius = radius * radMod;
-              List<Entity> mobs = event.getEntity().getNearbyEntities(curRadius, curRadius, curRadius);
+              List<Entity> mobs = arrow.getNearbyEntities(curRadius, curRadius, curRadius);
               for (Entity e : mobs) {
                 if (e instanceof LivingEntity) {
                   LivingEntity le = (LivingEntity) e;

@@ -52,7 +52,7 @@ class SplodeyTipsTest {
     server = new Server(folder);
     world = server.getWorld("world");
     archer = server.addPlayer("archer", at(100, 64, 100));
-    for (String arrow : List.of("explode1", "explode2", "explode3", "poison1", "slow2", "smite2", "smite3")) {
+    for (String arrow : List.of("explode1", "explode2", "explode3", "poison1", "slow2", "smite2", "smite3", "pestilence1")) {
       archer.addPermission("splodeytips.arrow." + arrow);
     }
   }
@@ -142,6 +142,7 @@ class SplodeyTipsTest {
   void launchLeavesTheArrowUntaggedWithoutPermissionOrLore() {
     Player novice = server.addPlayer("novice", at(100, 64, 100));
     assertEquals(null, tag(shoot(novice, "Explosion II", at(0, 64, 0))));
+    assertEquals(null, tag(shoot(novice, "Pestilence I", at(0, 64, 0))));
 
     archer.getInventory().setItem(2, arrows(null));
     assertEquals(null, tag(shoot(archer, "Explosion II", at(0, 64, 0))));
@@ -215,7 +216,7 @@ class SplodeyTipsTest {
   void aDamagedTaggedArrowActsAsOnLanding() {
     LivingEntity near = mob(2);
     Arrow arrow = shoot(archer, "Slowness II", at(0, 64, 0));
-    server.getPluginManager().callEvent(new EntityDamageByEntityEvent(near, arrow));
+    server.getPluginManager().callEvent(new EntityDamageByEntityEvent(arrow, near));
     assertEquals(List.of(new PotionEffect(PotionEffectType.SLOW, 120, 2, true)), near.getActivePotionEffects());
     assertTrue(arrow.isDead());
   }

@@ -27,7 +27,7 @@ public class ZooMaster extends JavaPlugin {
 	public void onEnable() {
 		
 		// Creates config.yml if it doesn't already exist
-		if (this.getConfig() == null) {
+		if (!new File(this.getDataFolder(), "config.yml").exists()) {
 			saveDefaultConfig();
 		}
 		

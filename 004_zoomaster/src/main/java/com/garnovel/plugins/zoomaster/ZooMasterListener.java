@@ -18,6 +18,7 @@ import org.bukkit.entity.Projectile;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
+import org.bukkit.event.block.Action;
 import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.entity.ProjectileLaunchEvent;
@@ -91,7 +92,7 @@ public class ZooMasterListener implements Listener {
 		if (egg != null){
 			// A stack of one is removed from the inventory; larger stacks lose one egg.
 			if (held.getAmount() == 1){
-				player.getInventory().remove(held);
+				player.setItemInHand(null);
 			} else {
 				held.setAmount(held.getAmount() - 1);
 			}
@@ -107,6 +108,11 @@ public class ZooMasterListener implements Listener {
 	// Detect mob spawner break
 	@EventHandler(priority = EventPriority.NORMAL)
 	public void onBlockBreak(BlockBreakEvent event){
+		// A break that another plugin already cancelled, such as a protected area, is left alone.
+		if (event.isCancelled()){
+			return;
+		}
+		
 		Player player = event.getPlayer();
 		
 		if (player == null){
@@ -471,6 +477,11 @@ public class ZooMasterListener implements Listener {
 			return;
 		}
 		
+		// Only a right click places the mob; punches and pressure plates do nothing.
+		if (event.getAction() != Action.RIGHT_CLICK_BLOCK){
+			return;
+		}
+		
 		ItemStack held = player.getItemInHand();
 		if (held == null){
 			return;
@@ -518,7 +529,7 @@ public class ZooMasterListener implements Listener {
 		if (held.getAmount() > 1){
 			held.setAmount(held.getAmount() - 1);
 		} else {
-			player.getInventory().remove(held);
+			player.setItemInHand(null);
 		}
 		
 		return;

@@ -24,6 +24,7 @@ import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
+import org.bukkit.event.block.Action;
 import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.entity.ProjectileLaunchEvent;
@@ -241,7 +242,7 @@ class ZooMasterTest {
 	}
 
 	@Test
-	void otherToolsOrNoPermissionLeaveTheSpawnerBreakAlone() {
+	void otherToolsNoPermissionOrAProtectedBreakLeaveTheSpawnerAlone() {
 		Player player = keeper("zoomaster.capture.spawnerblock");
 		Player novice = server.addPlayer("novice", at(20));
 		novice.getInventory().setItem(0, pickaxe(Material.DIAMOND_PICKAXE, true));
@@ -253,6 +254,10 @@ class ZooMasterTest {
 				assertFalse(event.isCancelled());
 			}
 		}
+		player.getInventory().setItem(0, pickaxe(Material.DIAMOND_PICKAXE, true));
+		BlockBreakEvent protectedBreak = new BlockBreakEvent(spawner(5), player);
+		protectedBreak.setCancelled(true);
+		fire(protectedBreak);
 		assertEquals(Material.MOB_SPAWNER, world.getBlockAt(at(5)).getType());
 		assertEquals(List.of(), drops());
 	}
@@ -292,12 +297,14 @@ class ZooMasterTest {
 		Player player = keeper();
 		Block ground = world.getBlockAt(at(3));
 		player.getInventory().setItem(0, item(Material.MONSTER_EGG, 1, 99, null));
-		fire(new PlayerInteractEvent(player, ground, BlockFace.UP));
+		fire(new PlayerInteractEvent(player, Action.LEFT_CLICK_BLOCK, ground, BlockFace.EAST));
+		fire(new PlayerInteractEvent(player, Action.PHYSICAL, ground, BlockFace.EAST));
+		fire(new PlayerInteractEvent(player, Action.RIGHT_CLICK_BLOCK, ground, BlockFace.UP));
 		player.getInventory().setItem(0, item(Material.MONSTER_EGG, 2, 53, null));
-		fire(new PlayerInteractEvent(player, ground, BlockFace.EAST));
-		fire(new PlayerInteractEvent(player, ground, BlockFace.EAST));
+		fire(new PlayerInteractEvent(player, Action.RIGHT_CLICK_BLOCK, ground, BlockFace.EAST));
+		fire(new PlayerInteractEvent(player, Action.RIGHT_CLICK_BLOCK, ground, BlockFace.EAST));
 		player.getInventory().setItem(0, item(Material.MONSTER_EGG, 1, 90, null));
-		fire(new PlayerInteractEvent(player, ground, BlockFace.UP));
+		fire(new PlayerInteractEvent(player, Action.RIGHT_CLICK_BLOCK, ground, BlockFace.UP));
 
 		List<String> spawned = new ArrayList<>();
 		for (Entity entity : world.getEntities()) {

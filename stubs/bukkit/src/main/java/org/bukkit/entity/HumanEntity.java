@@ -20,4 +20,8 @@ public class HumanEntity extends LivingEntity {
 	public ItemStack getItemInHand() {
 		return inventory.getItem(0);
 	}
+
+	public void setItemInHand(ItemStack item) {
+		inventory.setItem(0, item);
+	}
 }

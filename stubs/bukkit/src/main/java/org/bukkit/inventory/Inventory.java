@@ -20,9 +20,4 @@ public class Inventory {
 	public void setItem(int index, ItemStack item) {
 		slots[index] = item;
 	}
-
-	/** Empties the slots that hold this stack. */
-	public void remove(ItemStack item) {
-		for (int i = 0; i < slots.length; i++) if (item.equals(slots[i])) slots[i] = null;
-	}
 }

@@ -33,6 +33,10 @@ public abstract class Plugin {
 		return description;
 	}
 
+	public File getDataFolder() {
+		return dataFolder;
+	}
+
 	protected File getConfigFile() {
 		return new File(dataFolder, "config.yml");
 	}
