@@ -5,7 +5,7 @@
 set -e
 cd "$(dirname "$0")"
 mvn -q -B -DskipTests package >&2
-cp=$(ls "$PWD"/stubs/bukkit/target/dependency/*.jar "$PWD"/stubs/*/target/*.jar "$PWD"/0*/target/*.jar | tr '\n' :)
+cp=$(ls "$PWD"/stubs/bukkit/target/dependency/*.jar "$PWD"/stubs/*/target/*.jar "$PWD"/*/target/*.jar | tr '\n' :)
 mkdir -p "${1:-server}"
 cd "${1:-server}"
 exec java -cp "$cp" org.bukkit.Server
