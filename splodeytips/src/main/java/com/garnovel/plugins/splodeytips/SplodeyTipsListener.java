@@ -109,21 +109,20 @@ public class SplodeyTipsListener implements Listener {
                 if (e instanceof LivingEntity) {
                   if (++i > maxTargets) {break;}
                   LivingEntity le = (LivingEntity) e;
-                  double adjDuration = duration;
                   switch (splodeyType) {
                     case 1: //Hunger 1
                     case 2: //Hunger 2
-                      le.addPotionEffect(new PotionEffect(PotionEffectType.HUNGER, (int) adjDuration, 4, true));
+                      le.addPotionEffect(new PotionEffect(PotionEffectType.HUNGER, (int) duration, 4, true));
                       le.playEffect(EntityEffect.HURT);
                       break;
                     case 3: //Poison 1
                     case 4: //Poison 2
-                      le.addPotionEffect(new PotionEffect(PotionEffectType.POISON, (int) adjDuration, 2, true));
+                      le.addPotionEffect(new PotionEffect(PotionEffectType.POISON, (int) duration, ampLevel, true));
                       le.playEffect(EntityEffect.HURT);
                       break;
                     case 5: //Slowness 1
                     case 6: //Slowness 2
-                      le.addPotionEffect(new PotionEffect(PotionEffectType.SLOW, (int) adjDuration, 2, true));
+                      le.addPotionEffect(new PotionEffect(PotionEffectType.SLOW, (int) duration, ampLevel, true));
                       le.playEffect(EntityEffect.HURT);
                       break;
                     case 7: //Smite 1
@@ -131,9 +130,9 @@ public class SplodeyTipsListener implements Listener {
                       le.getWorld().strikeLightning(le.getLocation());
                       break;
                     case 9: //Pestilence 1
-                      le.addPotionEffect(new PotionEffect(PotionEffectType.HUNGER, (int) adjDuration, 8, true));
-                      le.addPotionEffect(new PotionEffect(PotionEffectType.POISON, (int) adjDuration, 4, true));
-                      le.addPotionEffect(new PotionEffect(PotionEffectType.SLOW, (int) adjDuration, 4, true));
+                      le.addPotionEffect(new PotionEffect(PotionEffectType.HUNGER, (int) duration, 8, true));
+                      le.addPotionEffect(new PotionEffect(PotionEffectType.POISON, (int) duration, 4, true));
+                      le.addPotionEffect(new PotionEffect(PotionEffectType.SLOW, (int) duration, 4, true));
                       le.playEffect(EntityEffect.HURT);
                       break;
                   }
@@ -165,7 +164,7 @@ public class SplodeyTipsListener implements Listener {
               ItemMeta im = top_arrow.getItemMeta();
               List<String> lore = im.getLore();
               if (lore == null) {return;}
-              String iLore = String.valueOf(lore.toString());
+              String iLore = lore.toString();
               
               if (iLore.equalsIgnoreCase("[Explosion I]") && !shooter.hasPermission("splodeytips.arrow.explode1")) {
                 return;
@@ -308,21 +307,20 @@ public class SplodeyTipsListener implements Listener {
               for (Entity e : mobs) {
                 if (e instanceof LivingEntity) {
                   LivingEntity le = (LivingEntity) e;
-                  double adjDuration = duration;
                   switch (splodeyType) {
                     case 1: //Hunger 1
                     case 2: //Hunger 2
-                      le.addPotionEffect(new PotionEffect(PotionEffectType.HUNGER, (int) adjDuration, 4, true));
+                      le.addPotionEffect(new PotionEffect(PotionEffectType.HUNGER, (int) duration, 4, true));
                       le.playEffect(EntityEffect.HURT);
                       break;
                     case 3: //Poison 1
                     case 4: //Poison 2
-                      le.addPotionEffect(new PotionEffect(PotionEffectType.POISON, (int) adjDuration, 2, true));
+                      le.addPotionEffect(new PotionEffect(PotionEffectType.POISON, (int) duration, ampLevel, true));
                       le.playEffect(EntityEffect.HURT);
                       break;
                     case 5: //Slowness 1
                     case 6: //Slowness 2
-                      le.addPotionEffect(new PotionEffect(PotionEffectType.SLOW, (int) adjDuration, 2, true));
+                      le.addPotionEffect(new PotionEffect(PotionEffectType.SLOW, (int) duration, ampLevel, true));
                       le.playEffect(EntityEffect.HURT);
                       break;
                     case 7: //Smite 1
@@ -330,9 +328,9 @@ public class SplodeyTipsListener implements Listener {
                      le.getWorld().strikeLightning(le.getLocation());
                       break;
                     case 9: //Pestilence 1
-                      le.addPotionEffect(new PotionEffect(PotionEffectType.HUNGER, (int) adjDuration, 8, true));
-                      le.addPotionEffect(new PotionEffect(PotionEffectType.POISON, (int) adjDuration, 4, true));
-                      le.addPotionEffect(new PotionEffect(PotionEffectType.SLOW, (int) adjDuration, 4, true));
+                      le.addPotionEffect(new PotionEffect(PotionEffectType.HUNGER, (int) duration, 8, true));
+                      le.addPotionEffect(new PotionEffect(PotionEffectType.POISON, (int) duration, 4, true));
+                      le.addPotionEffect(new PotionEffect(PotionEffectType.SLOW, (int) duration, 4, true));
                       le.playEffect(EntityEffect.HURT);
                       break;
                   }
@@ -354,8 +352,8 @@ public class SplodeyTipsListener implements Listener {
   public Object getMetadata(Entity entity, String key, Plugin plugin) {
     List<MetadataValue> values = entity.getMetadata(key);
 
-    for (Iterator iterator = values.iterator(); iterator.hasNext(); ) {
-      MetadataValue value = (MetadataValue) iterator.next();
+    for (Iterator<MetadataValue> iterator = values.iterator(); iterator.hasNext(); ) {
+      MetadataValue value = iterator.next();
       
       if (value.getOwningPlugin().getDescription().getName().equals(plugin.getDescription().getName())) {
         return value.value();
