@@ -206,8 +206,7 @@ public class ZooMaster extends JavaPlugin {
 		ItemStack spawner = new ItemStack(Material.MOB_SPAWNER);
 		spawner.setDurability(dura);
 		ItemMeta im = spawner.getItemMeta();
-		String dName = String.format("%s Spawner", name);
-		im.setDisplayName(dName);
+		im.setDisplayName(String.format("%s Spawner", name));
 		spawner.setItemMeta(im);
 		ShapedRecipe recipe = new ShapedRecipe(spawner);
 		recipe.shape("AAA","ABA","AAA");

@@ -340,8 +340,7 @@ public class ZooMasterListener implements Listener {
 			}
 			return;
 		} else if (result.getType() == Material.ARROW){
-			ItemStack arrow = result;
-			ItemMeta im = arrow.getItemMeta();
+			ItemMeta im = result.getItemMeta();
 			
 			if (!im.hasLore()){
 				return;
@@ -631,7 +630,7 @@ public class ZooMasterListener implements Listener {
 						// List.toString wraps the lore in brackets. One line "Capture I" becomes
 						// "[Capture I]". Several lines give "[a, b]", which matches none of the
 						// four below.
-						String iLore = String.valueOf(lore.toString());
+						String iLore = lore.toString();
 						//Eject if no capture permissions
 						if (iLore.equalsIgnoreCase("[Capture I]") || iLore.equalsIgnoreCase("[Capture II]") || iLore.equalsIgnoreCase("[Elastic I]") || iLore.equalsIgnoreCase("[Elastic II]")){
 							if (!shooter.hasPermission("zoomaster.capture.arrow")){
@@ -674,8 +673,6 @@ public class ZooMasterListener implements Listener {
 	// It will return the spawn egg for the target, or null if the capture failed (or if it is not capturable mob)
 	@SuppressWarnings("deprecation")
 	public ItemStack AttemptCapture(Player player, Entity target, int captureLevel) {
-		EntityType typeID = null;
-		ItemStack drop;
 		boolean targetCheck = false;
 		// Most types need level 1. Blaze, ghast, magma cube and zombie pigman need 2. Giant, witch
 		// and iron golem need 3. Callers pass only 1 or 2, so the level 3 types can be captured
@@ -803,11 +800,7 @@ public class ZooMasterListener implements Listener {
 				return null;
 			}
 			
-			typeID = target.getType();
-			
-			drop = new SpawnEgg(typeID).toItemStack(1);
-			
-			return drop;
+			return new SpawnEgg(target.getType()).toItemStack(1);
 		}
 		
 		return null;
